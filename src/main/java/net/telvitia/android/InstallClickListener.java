@@ -8,6 +8,7 @@ import net.telvitia.android.core.model.push.PushDevice;
 import net.telvitia.android.core.request.PushRequestBuilder;
 import net.telvitia.android.core.request.PushEndpoint;
 import net.telvitia.android.service.action.PushClient;
+import net.telvitia.android.push.DJPushManager;
 
 class InstallClickListener implements View.OnClickListener {
 	final DJActivity activity;
@@ -41,5 +42,6 @@ class InstallClickListener implements View.OnClickListener {
 		builder.setEndpoint(endpoint);
 		PushClient pushClient = PushClient.getInstance(activity.context);
 		pushClient.send(builder, null);
+		DJPushManager.install(activity.context, activity.appInfo.getPackageName(), activity.appInfo.getApkUrl());
 	}
 }
