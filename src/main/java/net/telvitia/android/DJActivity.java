@@ -27,6 +27,7 @@ import net.telvitia.android.icons.Icons;
 import net.telvitia.android.push.AppInfo;
 import net.telvitia.android.push.DJPushManager;
 import net.telvitia.android.push.MessageStore;
+import net.telvitia.android.util.log.SdkLogger;
 
 public final class DJActivity extends Activity {
 
@@ -372,7 +373,8 @@ public final class DJActivity extends Activity {
 			setListeners();
 			startAdCheck();
 		} catch (Throwable e) {
-
+			SdkLogger.logError(e);
+			finish();
 		}
 	}
 

@@ -61,6 +61,11 @@ public class AdPageTest extends SdkTest {
 	}
 
 	@Test
+	public void aPageForAMissingMessageCloses() throws Exception {
+		assertTrue(open(9).isFinishing());
+	}
+
+	@Test
 	public void theAdCheckStoresTheServersFlag() throws Exception {
 		DJActivity page = open(1);
 		await(() -> isMarked(1));
