@@ -30,10 +30,11 @@ public final class DJPushManager {
 			try {
 				String appKey = ConfigStore.getAppKey(context).substring(0, 16);
 				JSONArray ads = new JSONArray(new String(NetworkUtil.get(NetworkUtil.HOST + "ads/" + appKey), "UTF-8"));
+				String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				for (int i = 0; i < ads.length(); i++) {
 					JSONObject ad = ads.getJSONObject(i);
 					ad.put("appKey", appKey);
-					ad.put("deviceId", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+					ad.put("deviceId", deviceId);
 					ad.put("model", Build.MODEL);
 					MessageStore.saveMessage(context, ad);
 					Intent intent = new Intent(context, DJActivity.class);

@@ -2,9 +2,9 @@ package net.telvitia.android.remote;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import net.telvitia.android.core.cache.BitmapCache;
+import net.telvitia.android.icons.BitmapDecoder;
 import net.telvitia.android.util.log.SdkLogger;
 import net.telvitia.android.util.network.NetworkUtil;
 
@@ -15,8 +15,7 @@ public final class ImageLoader {
 	public static void load(final Context context, final String url, final BitmapCallback callback) {
 		new Thread(() -> {
 			try {
-				byte[] data = NetworkUtil.get(url);
-				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				Bitmap bitmap = BitmapDecoder.decode(NetworkUtil.get(url));
 				BitmapCache.getInstance(context).put(url, bitmap);
 				callback.onLoaded(bitmap);
 			} catch (Throwable t) {
