@@ -5,23 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import net.telvitia.android.push.DJPushManager;
 import net.telvitia.android.push.MessageStore;
 
 public class AdPageTest extends SdkTest {
-	DJActivity open(int id) throws Exception {
-		pollAds();
-		return Robolectric.buildActivity(DJActivity.class, new Intent(app, DJActivity.class).putExtra("ID", id)).setup().get();
-	}
-
 	@Test
 	public void thePageShowsTheAdWithWatermarkedIconAndPreviews() throws Exception {
 		DJActivity page = open(1);

@@ -27,9 +27,8 @@ public class InstallClickTest extends SdkTest {
 
 	@Test
 	public void installReportsTheClickThenDownloadsAndInstalls() throws Exception {
-		pollAds();
+		DJActivity page = open(1);
 		shadowOf(app).clearStartedServices();
-		DJActivity page = Robolectric.buildActivity(DJActivity.class, new Intent(app, DJActivity.class).putExtra("ID", 1)).setup().get();
 		AdServer.reports.clear();
 		page.shadowView.performClick();
 		await(() -> AdServer.reports.size() == 1);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,5 +68,11 @@ public abstract class SdkTest {
 		DJManager.getInstance(app).init(KEY, false);
 		DJPushManager.pollAd(app);
 		await(() -> notifications().size() == 2);
+	}
+
+	/** Opens the ad page for message id, as its notification does. */
+	DJActivity open(int id) throws InterruptedException {
+		pollAds();
+		return Robolectric.buildActivity(DJActivity.class, new Intent(app, DJActivity.class).putExtra("ID", id)).setup().get();
 	}
 }
