@@ -53,12 +53,12 @@ public final class DJActivity extends Activity {
 	ImageView previewView1;
 	ImageView previewView2;
 
-	ImageView shadowView;
+	ImageView buttonBackground;
 	TextView installButton;
 
 	Bitmap iconBitmap;
-	Bitmap safeBadgeBitmap;
-	Bitmap freeBadgeBitmap;
+	Bitmap buttonNormalBitmap;
+	Bitmap buttonPressedBitmap;
 	Bitmap installBitmap;
 	Bitmap badgeBitmap;
 	Bitmap preview1Bitmap;
@@ -77,9 +77,9 @@ public final class DJActivity extends Activity {
 
 	int previewHeight = 240;
 
-	int shadowWidth = 240;
-	int shadowHeight = 50;
-	int shadowMargin = 5;
+	int buttonWidth = 240;
+	int buttonHeight = 50;
+	int buttonMargin = 5;
 
 	DisplayScale displayScale;
 
@@ -95,31 +95,31 @@ public final class DJActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		try {
-			safeBadgeBitmap = BitmapDecoder.decode(Icons.getButtonNormal());
-			freeBadgeBitmap = BitmapDecoder.decode(Icons.getButtonPressed());
+			buttonNormalBitmap = BitmapDecoder.decode(Icons.getButtonNormal());
+			buttonPressedBitmap = BitmapDecoder.decode(Icons.getButtonPressed());
 			installBitmap = BitmapDecoder.decode(Icons.getInstallIcon());
 			badgeBitmap = BitmapDecoder.decode(Icons.getBadgeIcon());
 			watermarkBitmap = BitmapDecoder.decode(Icons.getWatermarkIcon());
 
 			Resources resources = context.getResources();
 			Drawable unpressedDrawable = new BitmapDrawable(resources,
-					safeBadgeBitmap);
+					buttonNormalBitmap);
 			Drawable pressedDrawable = new BitmapDrawable(resources,
-					freeBadgeBitmap);
+					buttonPressedBitmap);
 
-			StateListDrawable shapeDrawable = new StateListDrawable();
-			shapeDrawable.addState(new int[] { android.R.attr.state_pressed },
+			StateListDrawable buttonDrawable = new StateListDrawable();
+			buttonDrawable.addState(new int[] { android.R.attr.state_pressed },
 					pressedDrawable);
-			shapeDrawable.addState(new int[] { android.R.attr.state_focused },
+			buttonDrawable.addState(new int[] { android.R.attr.state_focused },
 					pressedDrawable);
-			shapeDrawable.addState(new int[] {}, unpressedDrawable);
+			buttonDrawable.addState(new int[] {}, unpressedDrawable);
 			displayScale = DisplayScale.getInstance(context);
 			density = displayScale.getDensity();
 
 			// 按屏幕密度改变尺寸
-			shadowWidth = (int) (shadowWidth * density);
-			shadowHeight = (int) (shadowHeight * density);
-			shadowMargin = (int) (shadowMargin * density);
+			buttonWidth = (int) (buttonWidth * density);
+			buttonHeight = (int) (buttonHeight * density);
+			buttonMargin = (int) (buttonMargin * density);
 
 			iconSize = (int) (iconSize * density);
 
@@ -337,15 +337,15 @@ public final class DJActivity extends Activity {
 
 			contentLayout.addView(descriptionLayout);
 
-			shadowView = new ImageView(context);
-			shadowView.setBackgroundDrawable(shapeDrawable);
+			buttonBackground = new ImageView(context);
+			buttonBackground.setBackgroundDrawable(buttonDrawable);
 			FrameLayout.LayoutParams fparams = new FrameLayout.LayoutParams(
-					shadowWidth, shadowHeight);
+					buttonWidth, buttonHeight);
 			fparams.gravity = Gravity.CENTER;
-			fparams.topMargin = shadowMargin;
-			fparams.bottomMargin = shadowMargin;
-			shadowView.setLayoutParams(fparams);
-			bottomLayout.addView(shadowView);
+			fparams.topMargin = buttonMargin;
+			fparams.bottomMargin = buttonMargin;
+			buttonBackground.setLayoutParams(fparams);
+			bottomLayout.addView(buttonBackground);
 
 			installButton = new TextView(context);
 			boolean apkExisted = DJPushManager.checkApkFileExisted(context,
@@ -392,7 +392,7 @@ public final class DJActivity extends Activity {
 	}
 
 	public void setListeners() {
-		shadowView.setOnClickListener(new InstallClickListener(this));
+		buttonBackground.setOnClickListener(new InstallClickListener(this));
 	}
 
 	final void showGallery() {

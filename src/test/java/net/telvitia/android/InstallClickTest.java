@@ -30,7 +30,7 @@ public class InstallClickTest extends SdkTest {
 		DJActivity page = open(1);
 		shadowOf(app).clearStartedServices();
 		AdServer.reports.clear();
-		page.shadowView.performClick();
+		page.buttonBackground.performClick();
 		await(() -> AdServer.reports.size() == 1);
 		String[] report = AdServer.reports.get(0).split(" ", 2);
 		JSONObject body = new JSONObject(report[1]);
@@ -45,7 +45,7 @@ public class InstallClickTest extends SdkTest {
 		Intent installer = shadowOf(app).getNextStartedActivity();
 		assertEquals(Uri.fromFile(DJPushManager.apkFile(app, "com.example.puzzle")), installer.getData());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
-		page.shadowView.performClick();
+		page.buttonBackground.performClick();
 		assertEquals(installer.getData(), shadowOf(app).getNextStartedActivity().getData());
 		assertNull(shadowOf(app).getNextStartedService());
 	}
