@@ -1,5 +1,8 @@
 package net.telvitia.android;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -154,18 +157,18 @@ public final class DJActivity extends Activity {
 
 			// 1) rootLayout.headerLayout
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -2);
+					MATCH_PARENT, WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			rootLayout.addView(headerLayout, params);
 
 			// 2)rootLayout.contentLayout
-			params = new RelativeLayout.LayoutParams(-1, -1);
+			params = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
 			params.addRule(RelativeLayout.BELOW, headerLayout.getId());
 			params.addRule(RelativeLayout.ABOVE, bottomLayout.getId());
 			rootLayout.addView(contentLayout, params);
 
 			// 3) rootLayout.bottomLayout
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			rootLayout.addView(bottomLayout, params);
 
@@ -174,7 +177,7 @@ public final class DJActivity extends Activity {
 			// header,icon
 			iconView = new ImageView(context);
 			iconView.setId(11);
-			iconView.setImageResource(17301612);
+			iconView.setImageResource(android.R.drawable.progress_horizontal);
 
 			iconBitmap = BitmapCache.getInstance(context).get(appInfo.getIconUrl());
 			if (iconBitmap == null) {
@@ -197,7 +200,7 @@ public final class DJActivity extends Activity {
 			titleView.setId(12);
 			titleView.setTextSize(20);
 			titleView.setText(appInfo.getTitle());
-			params = new RelativeLayout.LayoutParams(-2, -2);
+			params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 			params.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			titleView.setLayoutParams(params);
@@ -208,7 +211,7 @@ public final class DJActivity extends Activity {
 			versionView.setTextColor(Color.parseColor("#dfffe8"));
 			versionView.setId(13);
 			versionView.setText(appInfo.getSubtitle());
-			params = new RelativeLayout.LayoutParams(-2, -2);
+			params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 			params.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 			params.addRule(RelativeLayout.BELOW, titleView.getId());
 			params.bottomMargin = paddingV;
@@ -230,14 +233,14 @@ public final class DJActivity extends Activity {
 			sizeView.setText(info);
 			sizeView.setTextSize(15);
 			sizeView.setTextColor(Color.parseColor("#999999"));
-			params = new RelativeLayout.LayoutParams(-2, -2);
+			params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			infoRow.addView(sizeView, params);
 
 			badgeRow = new LinearLayout(context);
 			badgeRow.setOrientation(LinearLayout.HORIZONTAL);
 			badgeRow.setGravity(Gravity.CENTER_VERTICAL);
-			params = new RelativeLayout.LayoutParams(-2, -2);
+			params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			badgeRow.setLayoutParams(params);
 
@@ -291,7 +294,7 @@ public final class DJActivity extends Activity {
 			previewRow.setPadding(sidePadding, topPadding, sidePadding,
 					topPadding);
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
-					-1, previewHeight);
+					MATCH_PARENT, previewHeight);
 			previewRow.setLayoutParams(lparams);
 			// 预览1
 
@@ -363,12 +366,12 @@ public final class DJActivity extends Activity {
 					installBitmap);
 			installButton.setCompoundDrawablesWithIntrinsicBounds(drawable,
 					null, null, null);
-			fparams = new FrameLayout.LayoutParams(-2, -2);
+			fparams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 			fparams.gravity = Gravity.CENTER;
 			installButton.setLayoutParams(fparams);
 			bottomLayout.addView(installButton);
-			this.setContentView(rootLayout, new RelativeLayout.LayoutParams(-1,
-					-1));
+			this.setContentView(rootLayout, new RelativeLayout.LayoutParams(MATCH_PARENT,
+					MATCH_PARENT));
 
 			setListeners();
 			startAdCheck();
@@ -406,7 +409,7 @@ public final class DJActivity extends Activity {
 				galleryImage1 = new ImageView(this);
 				galleryImage1.setImageBitmap(preview1Bitmap);
 				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
-						displayScale.getScreenWidth(), -1);
+						displayScale.getScreenWidth(), MATCH_PARENT);
 				params1.weight = 1;
 				galleryImage1.setLayoutParams(params1);
 				galleryRow.addView(galleryImage1);
@@ -416,7 +419,7 @@ public final class DJActivity extends Activity {
 					galleryImage2 = new ImageView(this);
 					galleryImage2.setImageBitmap(preview2Bitmap);
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-							displayScale.getScreenWidth(), -1);
+							displayScale.getScreenWidth(), MATCH_PARENT);
 					params2.weight = 1;
 					galleryImage2.setLayoutParams(params2);
 					galleryRow.addView(galleryImage2);
@@ -425,11 +428,11 @@ public final class DJActivity extends Activity {
 									this));
 				}
 				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
-						displayScale.getScreenWidth() * 2, -1);
+						displayScale.getScreenWidth() * 2, MATCH_PARENT);
 				galleryRow.setLayoutParams(rowParams);
 				galleryScroll.addView(galleryRow);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-						-2, -1);
+						WRAP_CONTENT, MATCH_PARENT);
 				this.addContentView(galleryScroll, params);
 			}
 			galleryScroll.setVisibility(View.VISIBLE);

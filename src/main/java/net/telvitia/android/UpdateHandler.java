@@ -1,5 +1,8 @@
 package net.telvitia.android;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -38,7 +41,7 @@ class UpdateHandler extends Handler {
 
 			activity.previewView1 = new ImageView(activity.context);
 			activity.previewView1.setImageBitmap(activity.preview1Bitmap);
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -1);
+			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
 			p.weight = 1;
 
 			activity.previewView1.setLayoutParams(p);
@@ -48,7 +51,7 @@ class UpdateHandler extends Handler {
 		}else if (msg.what == 3) {
 			activity.previewView2 = new ImageView(activity.context);
 			activity.previewView2.setImageBitmap(activity.preview2Bitmap);
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -1);
+			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
 			p.weight = 1;
 			activity.previewView2.setLayoutParams(p);
 			activity.previewRow.addView(activity.previewView2);
