@@ -424,7 +424,7 @@ public final class DJActivity extends Activity {
 					galleryImage2.setLayoutParams(params2);
 					galleryRow.addView(galleryImage2);
 					galleryImage2
-							.setOnClickListener(new GalleryCloseClickListener2(
+							.setOnClickListener(new GalleryCloseClickListener(
 									this));
 				}
 				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(

@@ -55,7 +55,7 @@ class UpdateHandler extends Handler {
 			p.weight = 1;
 			activity.previewView2.setLayoutParams(p);
 			activity.previewRow.addView(activity.previewView2);
-			activity.previewView2.setOnClickListener(new OpenGalleryClickListener2(this));
+			activity.previewView2.setOnClickListener(new OpenGalleryClickListener(this));
 		}
 
 	}
