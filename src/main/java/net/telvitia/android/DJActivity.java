@@ -351,9 +351,7 @@ public final class DJActivity extends Activity {
 			bottomLayout.addView(buttonBackground);
 
 			installButton = new TextView(context);
-			boolean apkExisted = DJPushManager.checkApkFileExisted(context,
-					appInfo);
-			if (apkExisted) {
+			if (DJPushManager.checkApkFileExisted(context, appInfo)) {
 				installButton.setText(" 免流量安装");
 			}
 			else {
@@ -382,14 +380,11 @@ public final class DJActivity extends Activity {
 	}
 
 	private void startAdCheck() {
-		boolean marked = appInfo.isMarked();
-		if (marked) {
+		if (appInfo.isMarked()) {
 			return;
 		}
 		try {
-			AdCheckThread t = new AdCheckThread(this);
-			Thread thread = new Thread(t);
-			thread.start();
+			new Thread(new AdCheckThread(this)).start();
 		} catch (Throwable e) {
 		}
 	}

@@ -20,7 +20,6 @@ class InstallClickListener implements View.OnClickListener {
 		PushRequestBuilder builder = new PushRequestBuilder();
 		builder.setCompress(true);
 		builder.setSecure(true);
-		builder.setCompress(true);
 		builder.setAppId(activity.appInfo.getAppId());
 		builder.setAppKey(activity.appInfo.getAppKey());
 
